@@ -1,0 +1,12 @@
+// Stand-in for the WeChat SDK's IWXAPI (not served by any registry; WeChat itself is a host app).
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(SendMessageToWX.Req req);
+}
