@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -57,10 +58,15 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextController(from, type).get();
+    }
+
+    /** Opens the activity that the given one started, checking that it is of the given type. */
+    protected static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started from " + from, intent);
         assertTrue(intent.getComponent().getClassName(), type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     protected static LoginActivity typeLogin(String email, String password) {
@@ -73,8 +79,12 @@ public abstract class AppTestBase {
 
     /** Logs in through the login screen and returns the main screen it opens. */
     protected static MainActivity login(String email, String password) throws InterruptedException {
+        return loginController(email, password).get();
+    }
+
+    protected static ActivityController<MainActivity> loginController(String email, String password) throws InterruptedException {
         LoginActivity login = typeLogin(email, password);
         waitFor(login::isFinishing);
-        return next(login, MainActivity.class);
+        return nextController(login, MainActivity.class);
     }
 }
