@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.zendavia.shoukuan.activity.LoginActivity;
@@ -50,8 +51,13 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds: HTTP callbacks arrive from other threads. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition, Duration.ZERO);
+    }
+
+    /** The same, moving the clock on by step each round, for work that waits on a delay. */
+    protected static void waitFor(BooleanSupplier condition, Duration step) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             Thread.sleep(10);
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
