@@ -7,9 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.zendavia.shoukuan.activity.MainActivity;
+import cn.zendavia.shoukuan.biz.UserBiz;
+import cn.zendavia.shoukuan.entity.Certification;
 
 /** Job 7: the collect keypad, with prices and the full-rebate flag from the server. */
 public class KeypadTest extends AppTestBase {
@@ -80,5 +83,16 @@ public class KeypadTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.tv_feidinge).getVisibility());
         press(main, R.id.num8);
         assertEquals("8", text(main, R.id.tv_pay_all));
+    }
+
+    @Test
+    public void forgedCertificationIsRefusedWithTheServerMessage() throws Exception {
+        login("cashier@shop.test", "123456");
+        Certification forged = UserBiz.getInstance().getCertification();
+        forged.setPassword("forged");
+        UserBiz.getInstance().setCertification(forged);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "认证失败，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.sv_layout).getVisibility());
     }
 }

@@ -1,0 +1,66 @@
+package cn.zendavia.shoukuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.zendavia.shoukuan.activity.MainActivity;
+import cn.zendavia.shoukuan.biz.JsObject;
+
+/** Job 14: the "ddf" bridge that the pages call. */
+public class BridgeTest extends AppTestBase {
+
+    @Test
+    public void bridgeAnswersThePages() throws Exception {
+        MainActivity main = login("cashier@shop.test", "123456");
+        WebView web = (WebView) main.findViewById(R.id.wv_redbags);
+        JsObject ddf = (JsObject) shadowOf(web).getJavascriptInterface("ddf");
+
+        ddf.showToast("你好");
+        assertEquals("你好", ShadowToast.getTextOfLatestToast());
+        assertEquals(151229, ddf.getVersionCode());
+        assertEquals("1.1", ddf.getVersionName());
+        assertEquals("", ddf.getLocation());
+
+        ImageView loading = (ImageView) ((View) web.getParent().getParent()).findViewById(R.id.iv_loading);
+        ddf.showLoading();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertTrue(((AnimationDrawable) loading.getDrawable()).isRunning());
+        ddf.hideLoading();
+        assertEquals(View.GONE, loading.getVisibility());
+
+        ddf.setString("saved");
+        ddf.setString("coupon", "c1");
+        assertEquals("saved", ddf.getString());
+        assertEquals("c1", ddf.getString("coupon"));
+        assertEquals("", ddf.getString("missing"));
+    }
+
+    @Test
+    public void networkTypeNamesTheConnection() throws Exception {
+        MainActivity main = login("cashier@shop.test", "123456");
+        JsObject ddf = (JsObject) shadowOf((WebView) main.findViewById(R.id.wv_redbags)).getJavascriptInterface("ddf");
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("wifi", ddf.getNetworkType());
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        assertEquals("4g", ddf.getNetworkType());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals("disconnect", ddf.getNetworkType());
+    }
+}

@@ -1,0 +1,30 @@
+package cn.zendavia.shoukuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import cn.zendavia.shoukuan.activity.LoginActivity;
+import cn.zendavia.shoukuan.activity.MainActivity;
+import cn.zendavia.shoukuan.biz.UserBiz;
+
+/** Job 15: the mine tab shows who is logged in and logs out. */
+public class MineTest extends AppTestBase {
+
+    @Test
+    public void mineTabShowsTheCashierAndLogsOut() throws Exception {
+        MainActivity main = login("cashier@shop.test", "123456");
+        assertEquals("好味餐厅", ((TextView) main.findViewById(R.id.tv_merchant_name)).getText().toString());
+        assertEquals("收银员小王", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+
+        main.findViewById(R.id.btn_logout).performClick();
+        assertTrue(main.isFinishing());
+        assertFalse(UserBiz.getInstance().isLogin());
+        assertEquals("", UserBiz.getInstance().getNeedInfo().getUserName());
+        next(main, LoginActivity.class);
+    }
+}
