@@ -12,8 +12,8 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 public class WXAPIFactory {
     public static final String WECHAT_PACKAGE = "com.tencent.mm";
 
-    public static IWXAPI createWXAPI(final Context context, String appId) {
-        final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        final Context app = context.getApplicationContext();
         return new IWXAPI() {
             private String registeredAppId = appId;
 
