@@ -36,6 +36,9 @@ public class MainTest extends AppTestBase {
     @Test
     public void tabsSwitchTheShownFragmentAndTheirLook() throws Exception {
         MainActivity main = login("cashier@shop.test", "123456");
+        View container = main.findViewById(R.id.rl_fragment_container);
+        assertTrue(container.getWidth() > 0);
+        assertEquals(container.getWidth(), tab(main, R.id.sv_layout).getWidth());
         main.findViewById(R.id.rl_form_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, tab(main, R.id.wv_redbags).getVisibility());
