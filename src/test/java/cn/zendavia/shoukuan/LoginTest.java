@@ -28,7 +28,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void loginSavesTheCashierAndOpensTheMainScreen() throws Exception {
         MainActivity main = login("cashier@shop.test", "123456");
-        assertEquals("收银员小王", ((TextView) main.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        assertEquals("收银员小王", text(main, R.id.tv_titlebar_title));
         assertEquals("好味餐厅", UserBiz.getInstance().getNeedInfo().getMerchantName());
         assertTrue(UserBiz.getInstance().isLogin());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -18,8 +17,8 @@ public class MineTest extends AppTestBase {
     @Test
     public void mineTabShowsTheCashierAndLogsOut() throws Exception {
         MainActivity main = login("cashier@shop.test", "123456");
-        assertEquals("好味餐厅", ((TextView) main.findViewById(R.id.tv_merchant_name)).getText().toString());
-        assertEquals("收银员小王", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("好味餐厅", text(main, R.id.tv_merchant_name));
+        assertEquals("收银员小王", text(main, R.id.tv_user_name));
 
         main.findViewById(R.id.btn_logout).performClick();
         assertTrue(main.isFinishing());

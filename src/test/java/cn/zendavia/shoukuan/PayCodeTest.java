@@ -79,19 +79,19 @@ public class PayCodeTest extends AppTestBase {
         nextPoll();
         waitFor(payCode::isFinishing);
         ResultActivity result = next(payCode, ResultActivity.class);
-        assertEquals("100", KeypadTest.text(main, R.id.tv_pay_all));
+        assertEquals("100", text(main, R.id.tv_pay_all));
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_info).getVisibility());
-        assertEquals("100", ((TextView) result.findViewById(R.id.tv_m_yingshou_l)).getText().toString());
-        assertEquals("00", ((TextView) result.findViewById(R.id.tv_m_yingshou_r)).getText().toString());
-        assertEquals("20.00", ((TextView) result.findViewById(R.id.tv_m_fanxian)).getText().toString());
-        assertEquals("100.00", ((TextView) result.findViewById(R.id.tv_m_pay)).getText().toString());
-        assertEquals("2.0", ((TextView) result.findViewById(R.id.tv_m_ddf)).getText().toString());
-        assertEquals("线上支付", ((TextView) result.findViewById(R.id.tv_m_type)).getText().toString());
+        assertEquals("100", text(result, R.id.tv_m_yingshou_l));
+        assertEquals("00", text(result, R.id.tv_m_yingshou_r));
+        assertEquals("20.00", text(result, R.id.tv_m_fanxian));
+        assertEquals("100.00", text(result, R.id.tv_m_pay));
+        assertEquals("2.0", text(result, R.id.tv_m_ddf));
+        assertEquals("线上支付", text(result, R.id.tv_m_type));
 
         assertTrue(Constants.resetNum);
         controller.pause().resume();
-        assertEquals("0", KeypadTest.text(main, R.id.tv_pay_all));
-        assertEquals("0", KeypadTest.text(main, R.id.tv_pay_back));
+        assertEquals("0", text(main, R.id.tv_pay_all));
+        assertEquals("0", text(main, R.id.tv_pay_back));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dtr.zxing.activity.CaptureActivity;
 import com.dtr.zxing.encode.QRCodeEncoder;
@@ -35,10 +34,6 @@ public class ScanTest extends AppTestBase {
         shadowOf(capture).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         assertTrue(capture.isFinishing());
         return capture;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

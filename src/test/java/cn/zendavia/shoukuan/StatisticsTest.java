@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,7 +58,7 @@ public class StatisticsTest extends AppTestBase {
         WebView web = (WebView) info.findViewById(R.id.wv_redbags);
         assertEquals(detail, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "订单详情");
-        assertEquals("订单详情", ((TextView) info.findViewById(R.id.tv_titlebar_title)).getText().toString());
+        assertEquals("订单详情", text(info, R.id.tv_titlebar_title));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server + "/ddf_merchant/statistics.html");
         pullToRefresh((SwipeRefreshLayout) info.findViewById(R.id.srl_web));
         assertEquals(detail, shadowOf(web).getLastLoadedUrl());
