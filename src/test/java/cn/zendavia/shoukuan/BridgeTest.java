@@ -5,23 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.FutureTask;
+
+import cn.zendavia.shoukuan.activity.FormInfoActivity;
 import cn.zendavia.shoukuan.activity.MainActivity;
 import cn.zendavia.shoukuan.biz.JsObject;
 
 /** Job 14: the "ddf" bridge that the pages call. */
 public class BridgeTest extends AppTestBase {
+
+    /** Calls the bridge from a thread of its own, as the WebView does, then runs the main thread. */
+    private static void onBridgeThread(Runnable call) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(call, null);
+        new Thread(task).start();
+        task.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void bridgeAnswersThePages() throws Exception {
@@ -36,10 +50,16 @@ public class BridgeTest extends AppTestBase {
         assertEquals("", ddf.getLocation());
 
         ImageView loading = (ImageView) ((View) web.getParent().getParent()).findViewById(R.id.iv_loading);
-        ddf.showLoading();
+        onBridgeThread(ddf::showLoading);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertTrue(((AnimationDrawable) loading.getDrawable()).isRunning());
-        ddf.hideLoading();
+        onBridgeThread(ddf::hideLoading);
+        assertEquals(View.GONE, loading.getVisibility());
+
+        FormInfoActivity info = Robolectric.buildActivity(FormInfoActivity.class,
+                new Intent().putExtra("url", server + "/ddf_merchant/order.html?id=1")).setup().get();
+        onBridgeThread(((JsObject) shadowOf((WebView) info.findViewById(R.id.wv_redbags)).getJavascriptInterface("ddf"))::showLoading);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.iv_loading).getVisibility());
         assertEquals(View.GONE, loading.getVisibility());
 
         ddf.setString("saved");

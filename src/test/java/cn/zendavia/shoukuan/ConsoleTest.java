@@ -65,6 +65,9 @@ public class ConsoleTest extends AppTestBase {
         assertEquals("tel:4008001234", dial.getDataString());
         open(console, server + "/admin/signin");
         assertFalse(UserBiz.getInstance().isDzLogin());
+        open(console, "https://elsewhere.example/offer.html");
+        assertEquals(server + "/admin/signin", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/offer.html", shadowOf(console).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -119,7 +122,7 @@ public class ConsoleTest extends AppTestBase {
         assertEquals(1, moments.getIntExtra("scene", -1));
         assertFalse(java.util.Arrays.equals(couponThumb, moments.getByteArrayExtra("thumb")));
 
-        open(console, shareLink(""));
+        open(console, shareLink("").replace("&img=", ""));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_shareto_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

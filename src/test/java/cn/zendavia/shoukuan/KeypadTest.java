@@ -2,6 +2,8 @@ package cn.zendavia.shoukuan;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.zendavia.shoukuan.activity.MainActivity;
 import cn.zendavia.shoukuan.biz.UserBiz;
 import cn.zendavia.shoukuan.entity.Certification;
+import cn.zendavia.shoukuan.fragment.ShoukuanFragment;
 
 /** Job 7: the collect keypad, with prices and the full-rebate flag from the server. */
 public class KeypadTest extends AppTestBase {
@@ -47,6 +50,15 @@ public class KeypadTest extends AppTestBase {
         main.findViewById(R.id.numd).performLongClick();
         assertEquals("0", text(main, R.id.tv_pay_count));
         assertEquals("0.0", text(main, R.id.tv_pay_all));
+
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment keypad = (ShoukuanFragment) fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(keypad).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(keypad).commit();
+        fragments.executePendingTransactions();
+        waitFor(() -> main.findViewById(R.id.sv_layout).getVisibility() == View.VISIBLE);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_short)).getAdapter().getItemCount());
     }
 
     @Test

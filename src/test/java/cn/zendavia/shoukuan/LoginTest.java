@@ -93,5 +93,8 @@ public class LoginTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_server_dev).performClick();
         assertEquals("http://dev.payapp.example", Urls.SERVER);
         assertEquals("http://dev.payapp.example", PreferencesStore.getInstance().readString("test", ""));
+        login.findViewById(R.id.btn_changeServer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_server_fanxian).performClick();
+        assertEquals("https://cashback.payapp.example", Urls.SERVER);
     }
 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,6 +59,12 @@ public class MainTest extends AppTestBase {
         assertEquals(View.VISIBLE, tab(main, R.id.sv_layout).getVisibility());
         assertEquals(R.drawable.icon_shoukuan_on, icon(main, R.id.iv_shoukuan));
         assertEquals(main.getResources().getColor(R.color.grey_font), ((TextView) main.findViewById(R.id.tv_mine)).getCurrentTextColor());
+    }
+
+    @Test
+    public void recreatedMainScreenHoldsEachTabOnce() throws Exception {
+        MainActivity main = loginController("cashier@shop.test", "123456").recreate().get();
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.rl_fragment_container)).getChildCount());
     }
 
     @Test

@@ -45,6 +45,10 @@ public class StatisticsTest extends AppTestBase {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(FormInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(detail, opened.getStringExtra("url"));
+        String elsewhere = "https://elsewhere.example/ad.html";
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, elsewhere));
+        assertEquals(statistics, shadow.getLastLoadedUrl());
+        assertEquals(elsewhere, shadowOf(main).getNextStartedActivity().getDataString());
 
         pullToRefresh((SwipeRefreshLayout) main.findViewById(R.id.srl_web));
         assertEquals(Urls.URLFORM, shadow.getLastLoadedUrl());

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -53,6 +54,7 @@ public class DianzhangActivity extends BaseActivity implements CanChildScrollUpC
 	private Dialog wtDialog;
 	private ShareValue shareValue;
 	private String currentUrl = "";
+	private Target target;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +128,7 @@ public class DianzhangActivity extends BaseActivity implements CanChildScrollUpC
 					}else if(currentUrl.contains("admin/signin")){
 						UserBiz.getInstance().setDzLogin(false);
 					}
-					if(url.startsWith("tel:")){
+					if(url.startsWith("tel:") || Urls.isOtherHost(url)){
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));  
 						startActivity(intent);
 					}else{					
@@ -194,8 +196,9 @@ public class DianzhangActivity extends BaseActivity implements CanChildScrollUpC
 		if(!MyApplication.wxApi.isWXAppInstalled()){
 			wtDialog.cancel();
 			Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
-		}else if(!shareValue.getImg().isEmpty()){
-			Target target = new Target() {
+		}else if(!TextUtils.isEmpty(shareValue.getImg())){
+			// Kept in a field: Picasso holds its target only weakly.
+			target = new Target() {
 		        @Override
 		        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 		        	wtDialog.cancel();

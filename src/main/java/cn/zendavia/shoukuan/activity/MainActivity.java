@@ -46,7 +46,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored: initFragment adds the three tabs anew on every create.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         // setStatusBarColor exists only from API 21. Older versions tint the status bar through
         // SystemBarTintManager instead.

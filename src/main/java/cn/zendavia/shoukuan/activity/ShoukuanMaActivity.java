@@ -114,6 +114,10 @@ public class ShoukuanMaActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 L.i("elan", "check shoukuanMa:" + response);
+                // Polls overlap, so a reply that comes after this screen was closed is dropped.
+                if (isFinishing()) {
+                    return;
+                }
                 try {
                     BackString backString = new Gson().fromJson(response, BackString.class);
                     // Code 0 means paid: stop polling, open the result screen with the returned

@@ -30,8 +30,11 @@ public class JsObject {
 		this.handler = handler;
 	}
 
+	/**
+	 * Each WebView gets its own bridge, so a recreated screen never reaches the views of one that is gone.
+	 */
 	public static JsObject getInstance(Activity activity, WebView wb, ImageView iv, Handler handler) {
-		if (jsObject == null) {
+		if (jsObject == null || jsObject.webView != wb) {
 			jsObject = new JsObject(activity, wb, iv, handler);
 		}
 		return jsObject;
@@ -84,9 +87,15 @@ public class JsObject {
 	 */
 	@JavascriptInterface
 	public void showLoading() {
-		iv_loading.setVisibility(View.VISIBLE);
-		AnimationDrawable animationDrawable = (AnimationDrawable) iv_loading.getDrawable();
-		animationDrawable.start();
+		// Pages call in on the WebView's bridge thread, so the view is changed on the main thread.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				iv_loading.setVisibility(View.VISIBLE);
+				AnimationDrawable animationDrawable = (AnimationDrawable) iv_loading.getDrawable();
+				animationDrawable.start();
+			}
+		});
 	}
 
 	/**
@@ -94,7 +103,12 @@ public class JsObject {
 	 */
 	@JavascriptInterface
 	public void hideLoading() {
-		iv_loading.setVisibility(View.GONE);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				iv_loading.setVisibility(View.GONE);
+			}
+		});
 	}
 
 	@JavascriptInterface

@@ -62,8 +62,8 @@ public class FormFragment extends BaseFragment implements MySwipeRefreshLayout.C
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean isJump;
-				// Links other than the statistics page open in a separate screen
-				if (!url.contains("ddf_merchant/statistics.html")) {
+				// Links other than the statistics page open in a separate screen, unless they lead to another site
+				if (!url.contains("ddf_merchant/statistics.html") && !Urls.isOtherHost(url)) {
 					// Returning true stops the WebView from loading this link itself.
 					ActivityJumpControl.getInstance(FormFragment.this.getActivity()).gotoFormInfo(url);
 					isJump = true;

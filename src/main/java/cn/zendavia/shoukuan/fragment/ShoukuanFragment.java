@@ -594,7 +594,8 @@ public class ShoukuanFragment extends BaseFragment implements View.OnClickListen
                 try {
                     BackString backString = new Gson().fromJson(response, BackString.class);
                     if (backString.getCode() == 0) {
-                        // Prices are appended to the existing list, not replacing it.
+                        // The list the adapter shows is refilled, so a new view does not repeat the prices.
+                        shortCutList.clear();
                         Collections.addAll(shortCutList,backString.getData().getPrices());
                         // Only the exact string "1" turns full rebate on.
                         isFullReb = backString.getData().getFullrebate().equals("1");

@@ -6,8 +6,10 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import cn.zendavia.shoukuan.net.Urls;
+
 /**
- * tel:链接打开拨号，其它链接在当前WebView中打开
+ * tel:链接打开拨号，其它站点的网页在浏览器中打开，其余链接在当前WebView中打开
  */
 public class MyWebViewClient extends WebViewClient {
 	private Activity activity;
@@ -18,7 +20,7 @@ public class MyWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url.startsWith("tel:")) {
+		if (url.startsWith("tel:") || Urls.isOtherHost(url)) {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} else {
 			view.loadUrl(url);

@@ -60,7 +60,7 @@ public class ServerChangeDialog extends Dialog implements View.OnClickListener {
                 server = "http://hotfix.payapp.example";
                 break;
             case R.id.btn_server_fanxian :
-                server = "http://cashback.payapp.example";
+                server = "https://cashback.payapp.example";
                 break;
         }
         Urls.setUrls(server);

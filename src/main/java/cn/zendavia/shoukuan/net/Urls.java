@@ -1,8 +1,10 @@
 package cn.zendavia.shoukuan.net;
 
+import android.net.Uri;
+
 public class Urls {
 
-    public static String SERVER = "http://cashback.payapp.example";
+    public static String SERVER = "https://cashback.payapp.example";
     public static String SERVICE = SERVER + "/api/merchant/user/contact"; //  客服联系方式
     public static String LOGIN = SERVER + "/api/merchant/user/login"; //  登录
     public static String GETINFO = SERVER + "/api/merchant/order/quickpay";
@@ -12,6 +14,14 @@ public class Urls {
     public static String CONFIRM = SERVER + "/api/merchant/order/paysuccess";
     public static String URLFORM = SERVER + "/webview.php?page=statistics";
     public static String GETSHAREINFO = SERVER + "/admin/coupon/expand";  // 优惠券推广
+
+    /**
+     * True for a web page on another host than SERVER. Such pages open outside the app's WebViews,
+     * where they would reach the "ddf" bridge.
+     */
+    public static boolean isOtherHost(String url) {
+        return url.startsWith("http") && !Uri.parse(SERVER).getHost().equalsIgnoreCase(Uri.parse(url).getHost());
+    }
 
     public static void setUrls(String serverUrl) {
         SERVER = serverUrl;
