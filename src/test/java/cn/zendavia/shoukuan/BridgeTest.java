@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -29,6 +30,11 @@ import cn.zendavia.shoukuan.biz.JsObject;
 /** Job 14: the "ddf" bridge that the pages call. */
 public class BridgeTest extends AppTestBase {
 
+    /** The bridge that the screen's WebView offers its pages. */
+    private static JsObject ddf(Activity screen) {
+        return (JsObject) shadowOf((WebView) screen.findViewById(R.id.wv_redbags)).getJavascriptInterface("ddf");
+    }
+
     /** Calls the bridge from a thread of its own, as the WebView does, then runs the main thread. */
     private static void onBridgeThread(Runnable call) throws Exception {
         FutureTask<Void> task = new FutureTask<>(call, null);
@@ -41,7 +47,7 @@ public class BridgeTest extends AppTestBase {
     public void bridgeAnswersThePages() throws Exception {
         MainActivity main = login("cashier@shop.test", "123456");
         WebView web = (WebView) main.findViewById(R.id.wv_redbags);
-        JsObject ddf = (JsObject) shadowOf(web).getJavascriptInterface("ddf");
+        JsObject ddf = ddf(main);
 
         ddf.showToast("你好");
         assertEquals("你好", ShadowToast.getTextOfLatestToast());
@@ -58,7 +64,7 @@ public class BridgeTest extends AppTestBase {
 
         FormInfoActivity info = Robolectric.buildActivity(FormInfoActivity.class,
                 new Intent().putExtra("url", server + "/ddf_merchant/order.html?id=1")).setup().get();
-        onBridgeThread(((JsObject) shadowOf((WebView) info.findViewById(R.id.wv_redbags)).getJavascriptInterface("ddf"))::showLoading);
+        onBridgeThread(ddf(info)::showLoading);
         assertEquals(View.VISIBLE, info.findViewById(R.id.iv_loading).getVisibility());
         assertEquals(View.GONE, loading.getVisibility());
 
@@ -72,7 +78,7 @@ public class BridgeTest extends AppTestBase {
     @Test
     public void networkTypeNamesTheConnection() throws Exception {
         MainActivity main = login("cashier@shop.test", "123456");
-        JsObject ddf = (JsObject) shadowOf((WebView) main.findViewById(R.id.wv_redbags)).getJavascriptInterface("ddf");
+        JsObject ddf = ddf(main);
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
