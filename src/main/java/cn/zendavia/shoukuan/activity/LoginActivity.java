@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 						}
 					}
 				});
-            	scDialog.show();;
+            	scDialog.show();
             }  
         });
 	}

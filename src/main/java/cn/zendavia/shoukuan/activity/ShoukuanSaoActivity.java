@@ -178,8 +178,7 @@ public class ShoukuanSaoActivity extends BaseActivity {
                         try {
                             BackString backString = new Gson().fromJson(response, BackString.class);
                             if (backString.getCode() == 0) {
-                                Order orderNew = new Order();
-                                orderNew = backString.getData().getOrder();
+                                Order orderNew = backString.getData().getOrder();
                                 // Only the order from the confirm response goes to the result
                                 // screen. This screen then finishes, so back does not return to
                                 // it.

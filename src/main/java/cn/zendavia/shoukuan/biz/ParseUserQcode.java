@@ -23,7 +23,7 @@ public class ParseUserQcode {
 		String hashData = PAYCODE_KEY
 				+ (int) ((System.currentTimeMillis() / 1000) / CLOCK_STEP);
 
-		SecretKeySpec secretKeySpec = new SecretKeySpec("HMAC_KEY_PLACEHOLDER".getBytes(),
+		SecretKeySpec secretKeySpec = new SecretKeySpec(HMAC_KEY.getBytes(),
 				"HmacSHA1");
 
 		Mac mac = Mac.getInstance("HmacSHA1");
@@ -38,14 +38,14 @@ public class ParseUserQcode {
 		String sbString = sb.toString();
 
 		String[] n = {
-				new String(sbString.substring(0, 5)),
-				new String(sbString.substring(5, 10)),
-				new String(sbString.substring(10, 15)),
-				new String(sbString.substring(15, 20)) };
+				sbString.substring(0, 5),
+				sbString.substring(5, 10),
+				sbString.substring(10, 15),
+				sbString.substring(15, 20) };
 		long[] m = { Long.parseLong(n[0], 16), Long.parseLong(n[1], 16),
 				Long.parseLong(n[2], 16), Long.parseLong(n[3], 16) };
-		long tmp = ((long) m[0] << 24) + ((long) m[1] << 16)
-				+ ((long) m[2] << 8) + m[3];
+		long tmp = (m[0] << 24) + (m[1] << 16)
+				+ (m[2] << 8) + m[3];
 		long x = (long) (tmp % Math.pow(10, 4));
 		long y = (userId / x) + FACTOR * x;
 		long z = userId % x;
@@ -58,13 +58,12 @@ public class ParseUserQcode {
 	}
 
 	private String byteToHexString(byte ib) {
-		char[] Digit = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a',
+		char[] digits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a',
 				'b', 'c', 'd', 'e', 'f' };
 		char[] ob = new char[2];
-		ob[0] = Digit[(ib >>> 4) & 0xf];
-		ob[1] = Digit[ib & 0xf];
-		String s = new String(ob);
-		return s;
+		ob[0] = digits[(ib >>> 4) & 0xf];
+		ob[1] = digits[ib & 0xf];
+		return new String(ob);
 	}
 
 	public long parseUserId(String payCode) {

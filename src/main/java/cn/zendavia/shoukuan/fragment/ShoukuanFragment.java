@@ -158,7 +158,6 @@ public class ShoukuanFragment extends BaseFragment implements View.OnClickListen
         numd.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                editString = null;
                 editString = new StringBuffer();
                 if(editting == 1){
                     tv_pay_count.setText("0");

@@ -77,8 +77,7 @@ public class ShareToDialog extends Dialog implements View.OnClickListener {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = shareValue.getTitle();
         msg.description = shareValue.getDesc();
-        Bitmap thumb = bitmap;
-        msg.setThumbImage(thumb);
+        msg.setThumbImage(bitmap);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;

@@ -15,7 +15,6 @@ public class CheckNetwork {
     public static String getNetType(Context mContext) {
         String netTypeStr = NETTYPE_NO;
         ConnectivityManager mConnectivity = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        TelephonyManager systemService = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         NetworkInfo info = mConnectivity.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
             int netType = info.getType();
