@@ -157,7 +157,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean isReturn;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key is checked against the collect fragment whichever tab is visible. While
             // isDinge is false it calls changeView instead of offering to exit.
@@ -187,10 +187,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             }
             // Returning true consumes the back key, so the default handling never finishes the
             // activity here.
-            b = true;
+            isReturn = true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            isReturn = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return isReturn;
     }
 }

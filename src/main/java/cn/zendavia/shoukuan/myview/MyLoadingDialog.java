@@ -16,10 +16,10 @@ public class MyLoadingDialog extends Dialog {
 
     private Context context;
 
-    public MyLoadingDialog(Context context, boolean Cancelable) {
+    public MyLoadingDialog(Context context, boolean cancelable) {
         super(context, R.style.loading_dialog);
         this.context = context;
-        this.setCancelable(Cancelable);
+        this.setCancelable(cancelable);
     }
 
     @Override
