@@ -27,7 +27,7 @@ import cn.zendavia.shoukuan.activity.FormInfoActivity;
 import cn.zendavia.shoukuan.activity.MainActivity;
 import cn.zendavia.shoukuan.biz.JsObject;
 
-/** Job 14: the "ddf" bridge that the pages call. */
+/** The "ddf" bridge that the pages call. */
 public class BridgeTest extends AppTestBase {
 
     /** The bridge that the screen's WebView offers its pages. */

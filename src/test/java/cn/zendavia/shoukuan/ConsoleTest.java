@@ -29,7 +29,7 @@ import cn.zendavia.shoukuan.activity.LoginActivity;
 import cn.zendavia.shoukuan.biz.UserBiz;
 import cn.zendavia.shoukuan.myview.ShareToDialog;
 
-/** Job 13: the store manager's console and sharing a coupon to WeChat. */
+/** The store manager's console and sharing a coupon to WeChat. */
 public class ConsoleTest extends AppTestBase {
 
     private static DianzhangActivity console() {

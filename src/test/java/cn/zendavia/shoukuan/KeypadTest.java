@@ -16,7 +16,7 @@ import cn.zendavia.shoukuan.biz.UserBiz;
 import cn.zendavia.shoukuan.entity.Certification;
 import cn.zendavia.shoukuan.fragment.ShoukuanFragment;
 
-/** Job 7: the collect keypad, with prices and the full-rebate flag from the server. */
+/** The collect keypad, with prices and the full-rebate flag from the server. */
 public class KeypadTest extends AppTestBase {
 
     static MainActivity keypad(String email, String password) throws Exception {

@@ -22,7 +22,7 @@ import cn.zendavia.shoukuan.biz.UserBiz;
 import cn.zendavia.shoukuan.net.Urls;
 import cn.zendavia.shoukuan.storage.PreferencesStore;
 
-/** Jobs 2 to 5: log in, the password eye, calling the service, switching server. */
+/** Log in, the password eye, calling the service, switching server. */
 public class LoginTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.zendavia.shoukuan.activity.MainActivity;
 
-/** Job 6: the main screen's tabs, back and exit. */
+/** The main screen's tabs, back and exit. */
 public class MainTest extends AppTestBase {
 
     private static int icon(MainActivity main, int id) {

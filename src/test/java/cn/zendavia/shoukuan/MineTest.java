@@ -11,7 +11,7 @@ import cn.zendavia.shoukuan.activity.LoginActivity;
 import cn.zendavia.shoukuan.activity.MainActivity;
 import cn.zendavia.shoukuan.biz.UserBiz;
 
-/** Job 15: the mine tab shows who is logged in and logs out. */
+/** The mine tab shows who is logged in and logs out. */
 public class MineTest extends AppTestBase {
 
     @Test

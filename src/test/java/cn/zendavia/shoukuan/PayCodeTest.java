@@ -28,7 +28,7 @@ import cn.zendavia.shoukuan.activity.ResultActivity;
 import cn.zendavia.shoukuan.activity.ShoukuanMaActivity;
 import cn.zendavia.shoukuan.util.Constants;
 
-/** Jobs 8 and 10: collecting by pay code, the result in pay-history mode, the keypad reset. */
+/** Collecting by pay code, the result in pay-history mode, the keypad reset. */
 public class PayCodeTest extends AppTestBase {
 
     static MainActivity freeModeAmounts(ActivityController<MainActivity> controller) throws Exception {

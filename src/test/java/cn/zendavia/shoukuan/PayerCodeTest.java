@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import cn.zendavia.shoukuan.biz.ParseUserQcode;
 
-/** Job 16: a payer code made for a user id reads back as that id. */
+/** A payer code made for a user id reads back as that id. */
 public class PayerCodeTest {
 
     @Test

@@ -22,7 +22,7 @@ import cn.zendavia.shoukuan.activity.ResultActivity;
 import cn.zendavia.shoukuan.activity.ShoukuanSaoActivity;
 import cn.zendavia.shoukuan.biz.ParseUserQcode;
 
-/** Jobs 9 and 10: collecting by scanning the payer's code, the result in order mode. */
+/** Collecting by scanning the payer's code, the result in order mode. */
 public class ScanTest extends AppTestBase {
 
     private CaptureActivity scan(Bitmap picture) throws Exception {

@@ -13,7 +13,7 @@ import cn.zendavia.shoukuan.activity.MainActivity;
 import cn.zendavia.shoukuan.biz.UserBiz;
 import cn.zendavia.shoukuan.net.Urls;
 
-/** Job 1, and the README's start: the app opens the screen its saved state calls for. */
+/** The app's start, and the README's: the app opens the screen its saved state calls for. */
 public class StartTest extends AppTestBase {
 
     @Test

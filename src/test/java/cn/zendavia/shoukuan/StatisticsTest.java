@@ -18,7 +18,7 @@ import cn.zendavia.shoukuan.activity.FormInfoActivity;
 import cn.zendavia.shoukuan.activity.MainActivity;
 import cn.zendavia.shoukuan.net.Urls;
 
-/** Jobs 11 and 12: the statistics tab and its detail screen. */
+/** The statistics tab and its detail screen. */
 public class StatisticsTest extends AppTestBase {
 
     static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
