@@ -2,7 +2,6 @@ package cn.zendavia.shoukuan;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,7 +51,7 @@ public class KeypadTest extends AppTestBase {
         assertEquals("0.0", text(main, R.id.tv_pay_all));
 
         FragmentManager fragments = main.getSupportFragmentManager();
-        Fragment keypad = (ShoukuanFragment) fragments.getFragments().get(0);
+        ShoukuanFragment keypad = (ShoukuanFragment) fragments.getFragments().get(0);
         fragments.beginTransaction().detach(keypad).commit();
         fragments.executePendingTransactions();
         fragments.beginTransaction().attach(keypad).commit();
