@@ -16,8 +16,8 @@ public class Urls {
     public static String GETSHAREINFO = SERVER + "/admin/coupon/expand";  // 优惠券推广
 
     /**
-     * True for a web page on another host than SERVER. Such pages open outside the app's WebViews,
-     * where they would reach the "ddf" bridge.
+     * True for a web page on another host than SERVER. Such pages open in the browser, so they never
+     * reach the "ddf" bridge of the app's WebViews.
      */
     public static boolean isOtherHost(String url) {
         return url.startsWith("http") && !Uri.parse(SERVER).getHost().equalsIgnoreCase(Uri.parse(url).getHost());
